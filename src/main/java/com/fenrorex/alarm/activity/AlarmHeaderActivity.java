@@ -68,6 +68,8 @@ public abstract class AlarmHeaderActivity<P extends IPresenter> extends BaseSwip
         ImageView right_icon_two = findViewById(R.id.alarm_header_right_icon_two);
         right_icon.setVisibility(View.VISIBLE);
         right_icon_two.setVisibility(View.VISIBLE);
+        right_icon.setImageResource(resource1Id);
+        right_icon_two.setImageResource(resource2Id);
         right_icon.setOnClickListener(onClickListener);
         right_icon_two.setOnClickListener(onClickListener);
     }

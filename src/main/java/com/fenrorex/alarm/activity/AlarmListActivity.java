@@ -95,7 +95,7 @@ public class AlarmListActivity extends AlarmHeaderActivity {
 
     private void initTitle() {
         setTitle(getString(R.string.alarm_clock), getString(R.string.alarm_back));
-        setRightIcon(R.mipmap.alarm_nav_edit, R.mipmap.alarm_nav_add, new View.OnClickListener() {
+        setRightIcon(R.mipmap.alarm_nav_add, R.mipmap.alarm_nav_edit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int viewId = v.getId();

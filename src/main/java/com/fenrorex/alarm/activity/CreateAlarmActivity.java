@@ -355,6 +355,10 @@ public class CreateAlarmActivity extends AlarmHeaderActivity {
 
     // verify the time is AM or PM
     private boolean isTimeAM() {
+        // An edited alarm keeps its own AM/PM: AM 1-12 are hours 1-12, PM 1-12 are hours 13-24.
+        if (mIsEditState) {
+            return mEditAlarmEntity.getHour() <= 12;
+        }
         boolean isAM = false;
         GregorianCalendar ca = new GregorianCalendar();
         // A value of 0 in Calendar.AM_PM is Calendar.AM, read from the current clock.

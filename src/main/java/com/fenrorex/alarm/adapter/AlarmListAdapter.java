@@ -84,10 +84,6 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.Alar
             holder.mAlarm_toggle .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // only react to changes made by the user, not by setChecked() during binding
-                    if (!buttonView.isPressed()) {
-                        return;
-                    }
                     // The flag is saved to the database before the alarm is scheduled or
                     // cancelled, so the stored state matches what is scheduled.
                     if (isChecked) {
