@@ -78,9 +78,10 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.Alar
             }
 
             holder.mAlarm_tag .setText(entity.getTag());
+            // Cleared before setChecked and set after it, so the bind itself reaches neither this
+            // row's listener nor the one a recycled holder kept from its last row.
+            holder.mAlarm_toggle .setOnCheckedChangeListener(null);
             holder.mAlarm_toggle .setChecked(entity.getOnOff());
-            // Set after setChecked so the bind itself does not reach this row's listener, and
-            // replaced on every bind so a recycled holder acts on this row's entity.
             holder.mAlarm_toggle .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -58,8 +58,7 @@ public class AlarmUtil {
      */
     public static boolean isFastDoubleClick() {
         long time = SystemClock.elapsedRealtime();
-        long interval = time - sLastClickTime;
-        if (0 < interval && interval < FAST_CLICK_INTERVAL) {
+        if (time - sLastClickTime < FAST_CLICK_INTERVAL) {
             return true;
         }
         sLastClickTime = time;

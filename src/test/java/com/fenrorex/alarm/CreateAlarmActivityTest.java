@@ -1,0 +1,159 @@
+package com.fenrorex.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fenrorex.alarm.activity.AlarmListActivity;
+import com.fenrorex.alarm.entity.AlarmClockEntity;
+import com.fenrorex.alarm.util.AlarmUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.TimeZone;
+
+public class CreateAlarmActivityTest extends AlarmTestCase {
+
+    private Activity list() {
+        return Robolectric.buildActivity(AlarmListActivity.class).setup().get();
+    }
+
+    private static View decor(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static int visibility(Activity screen, int id) {
+        return screen.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void createSavesSchedulesAndListsInTimeOrder() {
+        set24Hour(true);
+        store(1, 7, 30, false);
+        Activity list = list();
+        click(list, R.id.alarm_header_right_icon);
+        Activity create = open(list);
+        pick(decor(create), "06", "45");
+        click(create, R.id.alarm_header_right_text);
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(create).getResultCode());
+        back(list, create);
+
+        assertEquals(2, stored().size());
+        assertEquals(1, scheduled().size());
+        assertEquals(next(6, 45), scheduled().get(0).getTriggerAtMs());
+        assertEquals(Arrays.asList("06:45  true", "07:30 tag1 false"), rows(decor(list)));
+
+        click(create, R.id.alarm_header_right_text);
+        assertEquals(2, stored().size());
+    }
+
+    @Test
+    public void editIn12HourModeKeepsPmAndReschedules() {
+        // Half past nine in the morning where the test runs, so the clock itself says AM.
+        int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        int offset = ((9 - utcHour) % 24 + 24) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset)));
+        set24Hour(false);
+        store(1, 15, 0, false);
+        Activity list = list();
+        click(list, R.id.alarm_header_right_icon_two);
+        assertEquals(View.VISIBLE, visibility(list, R.id.alarm_header_right_text));
+        row(decor(list), 0).performClick();
+        Activity edit = open(list);
+        assertEquals(Arrays.asList(1, 2, 0), picked(decor(edit)));
+        click(edit, R.id.alarm_header_right_text);
+        back(list, edit);
+        AlarmClockEntity saved = stored().get(0);
+        assertEquals(15, (int) saved.getHour());
+        assertTrue(saved.getOnOff());
+        assertEquals(next(15, 0), scheduled().get(0).getTriggerAtMs());
+        assertEquals(Collections.singletonList("PM 03:00  true"), rows(decor(list)));
+        assertEquals(View.GONE, visibility(list, R.id.alarm_header_right_text));
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        click(list, R.id.alarm_header_right_icon_two);
+        row(decor(list), 0).performClick();
+        edit = open(list);
+        pick(decor(edit), "AM", "07", "20");
+        click(edit, R.id.alarm_header_right_text);
+        back(list, edit);
+        assertEquals(Arrays.asList(7, 20), Arrays.asList(stored().get(0).getHour(), stored().get(0).getMinute()));
+        assertEquals(1, scheduled().size());
+        assertEquals(next(7, 20), scheduled().get(0).getTriggerAtMs());
+        assertEquals(Collections.singletonList("AM 07:20  true"), rows(decor(list)));
+    }
+
+    @Test
+    public void deleteFromEditScreenAndFromRow() {
+        set24Hour(true);
+        AlarmUtil.startAlarmClock(app, store(1, 8, 0, true));
+        AlarmUtil.startAlarmClock(app, store(2, 9, 0, true));
+        Activity list = list();
+        click(list, R.id.alarm_header_right_icon_two);
+        row(decor(list), 0).performClick();
+        Activity edit = open(list);
+        click(edit, R.id.btn_alarm_delete);
+        back(list, edit);
+        assertEquals(1, stored().size());
+        assertEquals(1, scheduled().size());
+        assertEquals(next(9, 0), scheduled().get(0).getTriggerAtMs());
+        assertEquals(Collections.singletonList("09:00 tag2 true"), rows(decor(list)));
+
+        click(list, R.id.alarm_header_right_icon_two);
+        row(decor(list), 0).findViewById(R.id.iv_item_alarm_delete).performClick();
+        assertTrue(stored().isEmpty());
+        assertTrue(scheduled().isEmpty());
+        assertTrue(rows(decor(list)).isEmpty());
+        assertEquals(View.GONE, visibility(list, R.id.alarm_header_right_text));
+        assertEquals(View.VISIBLE, visibility(list, R.id.alarm_header_right_icon));
+    }
+
+    @Test
+    public void switchSavesAndSchedules() {
+        set24Hour(true);
+        AlarmUtil.startAlarmClock(app, store(1, 8, 0, true));
+        Activity list = list();
+        View toggle = row(decor(list), 0).findViewById(R.id.cb_item_alarm_toggle);
+        toggle.performClick();
+        assertFalse(stored().get(0).getOnOff());
+        assertTrue(scheduled().isEmpty());
+        toggle.performClick();
+        assertTrue(stored().get(0).getOnOff());
+        assertEquals(next(8, 0), scheduled().get(0).getTriggerAtMs());
+    }
+
+    @Test
+    public void keysReachViewsAndBackLeavesEditing() {
+        set24Hour(true);
+        store(1, 8, 0, true);
+        Activity list = list();
+        click(list, R.id.alarm_header_right_icon_two);
+        row(decor(list), 0).performClick();
+        Activity edit = open(list);
+        EditText matter = edit.findViewById(R.id.et_matter);
+        matter.requestFocus();
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
+        assertEquals("a", matter.getText().toString());
+
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(edit.isFinishing());
+        back(list, edit);
+        assertEquals(View.GONE, visibility(list, R.id.alarm_header_right_text));
+
+        click(list, R.id.alarm_header_back);
+        assertTrue(list.isFinishing());
+    }
+}
