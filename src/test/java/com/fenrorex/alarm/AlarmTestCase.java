@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -100,7 +102,7 @@ public abstract class AlarmTestCase {
     }
 
     protected List<ShadowAlarmManager.ScheduledAlarm> scheduled() {
-        return shadowOf((AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE)).getScheduledAlarms();
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
     }
 
     /** The next time the clock shows hour:minute, as AlarmUtil schedules it. */
@@ -124,7 +126,7 @@ public abstract class AlarmTestCase {
         for (int i = 0; i < recyclerView.getAdapter().getItemCount(); i++) {
             View row = recyclerView.findViewHolderForAdapterPosition(i).itemView;
             rows.add(text(row, R.id.tv_item_alarm_time) + " " + text(row, R.id.tv_item_alarm_tag) + " "
-                    + ((android.widget.CheckBox) row.findViewById(R.id.cb_item_alarm_toggle)).isChecked());
+                    + ((CheckBox) row.findViewById(R.id.cb_item_alarm_toggle)).isChecked());
         }
         return rows;
     }

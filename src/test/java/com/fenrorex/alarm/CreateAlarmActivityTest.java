@@ -3,11 +3,13 @@ package com.fenrorex.alarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.fenrorex.alarm.activity.AlarmListActivity;
 import com.fenrorex.alarm.entity.AlarmClockEntity;
@@ -33,6 +35,10 @@ public class CreateAlarmActivityTest extends AlarmTestCase {
         return activity.getWindow().getDecorView();
     }
 
+    private static int icon(Activity screen, int id) {
+        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
     private static int visibility(Activity screen, int id) {
         return screen.findViewById(id).getVisibility();
     }
@@ -42,11 +48,13 @@ public class CreateAlarmActivityTest extends AlarmTestCase {
         set24Hour(true);
         store(1, 7, 30, false);
         Activity list = list();
+        assertEquals(R.mipmap.alarm_nav_add, icon(list, R.id.alarm_header_right_icon));
+        assertEquals(R.mipmap.alarm_nav_edit, icon(list, R.id.alarm_header_right_icon_two));
         click(list, R.id.alarm_header_right_icon);
         Activity create = open(list);
         pick(decor(create), "06", "45");
         click(create, R.id.alarm_header_right_text);
-        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(create).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
         back(list, create);
 
         assertEquals(2, stored().size());
