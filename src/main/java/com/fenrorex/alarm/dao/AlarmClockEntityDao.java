@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.fenrorex.alarm.entity.AlarmClockEntity;
@@ -87,32 +88,7 @@ public class AlarmClockEntityDao extends AbstractDao<AlarmClockEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, AlarmClockEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Long alarmId = entity.getAlarmId();
-        if (alarmId != null) {
-            stmt.bindLong(2, alarmId);
-        }
-        Integer hour = entity.getHour();
-        if (hour != null) {
-            stmt.bindLong(3, hour);
-        }
-        Integer minute = entity.getMinute();
-        if (minute != null) {
-            stmt.bindLong(4, minute);
-        }
-        String tag = entity.getTag();
-        if (tag != null) {
-            stmt.bindString(5, tag);
-        }
-        stmt.bindLong(6, entity.getOnOff() ? 1L : 0L);
-        String weeks = entity.getWeeks();
-        if (weeks != null) {
-            stmt.bindString(7, weeks);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
