@@ -15,6 +15,8 @@ import android.os.Looper;
 
 import com.fenrorex.alarm.activity.AlarmListActivity;
 import com.fenrorex.alarm.activity.CreateAlarmActivity;
+import com.fenrorex.alarm.db.AlarmDbHelper;
+import com.fenrorex.alarm.entity.AlarmClockEntity;
 import com.fenrorex.alarm.util.AlarmUtil;
 import com.fenrorex.alarm.util.AudioPlayer;
 
@@ -72,6 +74,16 @@ public class AlarmClockBroadcastTest extends AlarmTestCase {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertFalse(stored().get(0).getOnOff());
         assertEquals(Collections.singletonList("07:00 tag1 false"), rows(list.getWindow().getDecorView()));
+
+        // A repeating alarm is already set for its next day, so it stays on.
+        AlarmClockEntity repeating = store(2, 8, 0, true);
+        repeating.setWeeks("1");
+        AlarmDbHelper.INSTANCE(app).update(repeating);
+        AlarmUtil.startAlarmClock(app, repeating);
+        ring();
+        press(R.id.btn_alarm_dialog_confirm);
+        assertTrue(stored().get(1).getOnOff());
+        assertEquals(next(8, 0), scheduled().get(0).getTriggerAtMs());
     }
 
     @Test

@@ -28,13 +28,17 @@ public class AlarmListActivityTest extends AlarmTestCase {
         assertTrue(app instanceof AlarmApp);
         store(1, 15, 5, true);
         store(2, 7, 30, false);
+        store(3, 12, 0, true);
+        store(4, 0, 5, false);
         set24Hour(true);
         Activity list = Robolectric.buildActivity(AlarmListActivity.class).setup().get();
-        assertEquals(Arrays.asList("07:30 tag2 false", "15:05 tag1 true"), rows(list.getWindow().getDecorView()));
+        assertEquals(Arrays.asList("00:05 tag4 false", "07:30 tag2 false", "12:00 tag3 true", "15:05 tag1 true"),
+                rows(list.getWindow().getDecorView()));
 
         set24Hour(false);
         list = Robolectric.buildActivity(AlarmListActivity.class).setup().get();
-        assertEquals(Arrays.asList("AM 07:30 tag2 false", "PM 03:05 tag1 true"), rows(list.getWindow().getDecorView()));
+        assertEquals(Arrays.asList("AM 12:05 tag4 false", "AM 07:30 tag2 false", "PM 12:00 tag3 true", "PM 03:05 tag1 true"),
+                rows(list.getWindow().getDecorView()));
     }
 
     @Test

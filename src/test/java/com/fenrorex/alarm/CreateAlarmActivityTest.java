@@ -43,6 +43,24 @@ public class CreateAlarmActivityTest extends AlarmTestCase {
         return screen.findViewById(id).getVisibility();
     }
 
+    /**
+     * Opens the first row from edit mode, saves it with the picker turned to the given values, and
+     * returns the edit row's time and the picker's selection as the screen opened.
+     */
+    private String editFirst(Activity list, String... values) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        click(list, R.id.alarm_header_right_icon_two);
+        assertEquals(View.VISIBLE, visibility(list, R.id.alarm_header_right_text));
+        String opened = text(row(decor(list), 0), R.id.tv_item_alarm_edit_state_time);
+        row(decor(list), 0).performClick();
+        Activity edit = open(list);
+        opened += " " + picked(decor(edit));
+        pick(decor(edit), values);
+        click(edit, R.id.alarm_header_right_text);
+        back(list, edit);
+        return opened;
+    }
+
     @Test
     public void createSavesSchedulesAndListsInTimeOrder() {
         set24Hour(true);
@@ -75,13 +93,7 @@ public class CreateAlarmActivityTest extends AlarmTestCase {
         set24Hour(false);
         store(1, 15, 0, false);
         Activity list = list();
-        click(list, R.id.alarm_header_right_icon_two);
-        assertEquals(View.VISIBLE, visibility(list, R.id.alarm_header_right_text));
-        row(decor(list), 0).performClick();
-        Activity edit = open(list);
-        assertEquals(Arrays.asList(1, 2, 0), picked(decor(edit)));
-        click(edit, R.id.alarm_header_right_text);
-        back(list, edit);
+        assertEquals("PM 03:00 [1, 2, 0]", editFirst(list));
         AlarmClockEntity saved = stored().get(0);
         assertEquals(15, (int) saved.getHour());
         assertTrue(saved.getOnOff());
@@ -89,17 +101,20 @@ public class CreateAlarmActivityTest extends AlarmTestCase {
         assertEquals(Collections.singletonList("PM 03:00  true"), rows(decor(list)));
         assertEquals(View.GONE, visibility(list, R.id.alarm_header_right_text));
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        click(list, R.id.alarm_header_right_icon_two);
-        row(decor(list), 0).performClick();
-        edit = open(list);
-        pick(decor(edit), "AM", "07", "20");
-        click(edit, R.id.alarm_header_right_text);
-        back(list, edit);
+        editFirst(list, "AM", "07", "20");
         assertEquals(Arrays.asList(7, 20), Arrays.asList(stored().get(0).getHour(), stored().get(0).getMinute()));
         assertEquals(1, scheduled().size());
         assertEquals(next(7, 20), scheduled().get(0).getTriggerAtMs());
         assertEquals(Collections.singletonList("AM 07:20  true"), rows(decor(list)));
+
+        // 12 AM is midnight, hour 0, and opens and saves as such; 12 PM is noon.
+        editFirst(list, "AM", "12", "05");
+        assertEquals("AM 12:05 [0, 11, 5]", editFirst(list));
+        assertEquals(0, (int) stored().get(0).getHour());
+        editFirst(list, "PM");
+        assertEquals(12, (int) stored().get(0).getHour());
+        assertEquals(next(12, 5), scheduled().get(0).getTriggerAtMs());
+        assertEquals(Collections.singletonList("PM 12:05  true"), rows(decor(list)));
     }
 
     @Test

@@ -179,6 +179,9 @@ public class CreateAlarmActivity extends AlarmHeaderActivity {
                         // A PM pick is stored in 24-hour form, for example "03" becomes 15, so
                         // mHour always holds a 24-hour value.
                         selectHour = to24Time(Integer.parseInt(selectHour));
+                    } else if (Integer.parseInt(selectHour) == 12) {
+                        // AM 12 is midnight, hour 0.
+                        selectHour = "0";
                     }
                 }
                 Logger.i("selectTime hour: " + selectHour + " munite: " + selectMunite);
@@ -230,10 +233,12 @@ public class CreateAlarmActivity extends AlarmHeaderActivity {
         }
         Logger.d("selected HH index: " + mHourIndex + " mm index: " + mMuniteIndex);
         // Indices were taken from the 12-hour value above, and only mHour is converted afterwards.
-        // For example, 02 PM keeps hour index 1 while mHour becomes 14.
+        // For example, 02 PM keeps hour index 1 while mHour becomes 14, and 12 AM becomes 0.
         if (!mIs24Hour) {
             if (!isTimeAM()) {
                 mHour = Integer.parseInt(to24Time(mHour));
+            } else if (mHour == 12) {
+                mHour = 0;
             }
         }
         Logger.d("selected HH: " + mHour + " mm: " + mMinute);
@@ -276,7 +281,7 @@ public class CreateAlarmActivity extends AlarmHeaderActivity {
     // just for AM/PM
     private String to24Time(int hour) {
         // Only hours 1–12 are mapped, and any other input returns an empty string, which callers
-        // would fail to parse. For example, 3 maps to "15".
+        // would fail to parse. For example, 3 maps to "15", and 12 (noon) stays "12".
         String time = "";
         switch (hour) {
             case 1:
@@ -313,7 +318,7 @@ public class CreateAlarmActivity extends AlarmHeaderActivity {
                 time = "23";
                 break;
             case 12:
-                time = "24";
+                time = "12";
                 break;
         }
         return time;
@@ -355,9 +360,10 @@ public class CreateAlarmActivity extends AlarmHeaderActivity {
 
     // verify the time is AM or PM
     private boolean isTimeAM() {
-        // An edited alarm keeps its own AM/PM: AM 1-12 are hours 1-12, PM 1-12 are hours 13-24.
+        // An edited alarm keeps its own AM/PM: AM 12 and 1-11 are hours 0-11, PM 12 and 1-11 are
+        // hours 12-23.
         if (mIsEditState) {
-            return mEditAlarmEntity.getHour() <= 12;
+            return mEditAlarmEntity.getHour() < 12;
         }
         boolean isAM = false;
         GregorianCalendar ca = new GregorianCalendar();

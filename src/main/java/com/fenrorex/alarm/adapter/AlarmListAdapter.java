@@ -64,13 +64,14 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.Alar
             // stays "12".
             String hour = String.valueOf(entity.getHour()).length() == 1 ? "0" + entity.getHour() : String.valueOf(entity.getHour());
             String minute = String.valueOf(entity.getMinute()).length() == 1 ? "0" + entity.getMinute() : String.valueOf(entity.getMinute());
-            // In 12-hour mode, hours above 12 get the PM label and to12Time; for example 15:05
-            // shows as PM 03:05 and 9:05 as AM 09:05.
+            // In 12-hour mode, hours from 12 get the PM label and to12Time; for example 15:05
+            // shows as PM 03:05, 9:05 as AM 09:05 and 0:05 as AM 12:05.
             if (!mIs24Hour) {
-                if (entity.getHour() > 12) {
+                if (entity.getHour() >= 12) {
                     hour = to12Time(entity.getHour());
                     holder.mAlarm_time .setText(mContext.getString(R.string.alarm_picker_time_pm) + " " + hour + ":" + minute);
                 } else {
+                    hour = to12Time(entity.getHour() + 12);
                     holder.mAlarm_time .setText(mContext.getString(R.string.alarm_picker_time_am) + " " + hour + ":" + minute);
                 }
             } else {
@@ -110,10 +111,11 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.Alar
             String hour = String.valueOf(entity.getHour()).length() == 1 ? "0" + entity.getHour() : String.valueOf(entity.getHour());
             String minute = String.valueOf(entity.getMinute()).length() == 1 ? "0" + entity.getMinute() : String.valueOf(entity.getMinute());
             if (!mIs24Hour) {
-                if (entity.getHour() > 12) {
+                if (entity.getHour() >= 12) {
                     hour = to12Time(entity.getHour());
                     holder.mEdit_state_time .setText(mContext.getString(R.string.alarm_picker_time_pm) + " " + hour + ":" + minute);
                 } else {
+                    hour = to12Time(entity.getHour() + 12);
                     holder.mEdit_state_time .setText(mContext.getString(R.string.alarm_picker_time_am) + " " + hour + ":" + minute);
                 }
             } else {
@@ -193,8 +195,8 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.Alar
     }
 
     /**
-     * Maps hours 13 to 24 to "01" to "12"; any other input returns an empty string, and callers
-     * only pass hours above 12.
+     * Maps hour 12 to "12" and hours 13 to 24 to "01" to "12"; any other input returns an empty
+     * string. Callers pass a PM hour, or an AM hour with 12 added.
      */
     private String to12Time(int hour) {
         String time = "";
@@ -232,6 +234,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.Alar
             case 23:
                 time = "11";
                 break;
+            case 12:
             case 24:
                 time = "12";
                 break;

@@ -61,7 +61,8 @@ public class AlarmClockBroadcast extends BroadcastReceiver {
                     AudioPlayer.getInstance(context).stop();
                     // 铃声停止播放, 发送广播
                     BroadcastUtil.sendAlarmRingBoastcasts(context, alarmClock);
-                    alarmClock.setOnOff(false);
+                    // A repeating alarm stays on, since it is already scheduled for its next day.
+                    alarmClock.setOnOff(alarmClock.getWeeks() != null);
                     AlarmDbHelper.INSTANCE(context).update(alarmClock);
                 }
             }

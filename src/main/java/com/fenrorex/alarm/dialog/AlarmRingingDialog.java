@@ -2,6 +2,7 @@ package com.fenrorex.alarm.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
@@ -34,8 +35,9 @@ public class AlarmRingingDialog extends Dialog {
         window.setAttributes(params);
         // Keeps this window from interacting with the input method.
         window.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        // Shown as a system toast window so it can appear without an activity of its own.
-        window.setType(WindowManager.LayoutParams.TYPE_TOAST);
+        // Shown as a system window so it can appear without an activity of its own. From API 26 an
+        // app may only add the overlay type, which needs the SYSTEM_ALERT_WINDOW permission.
+        window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_TOAST);
         // Only the buttons can dismiss it.
         setCanceledOnTouchOutside(false);
         initView();
