@@ -15,7 +15,6 @@ public class OptionsPickerBuilder {
     private final Context mContext;
     private OnOptionsSelectChangeListener mChangeListener;
     private int mTextSizeSp;
-    private boolean mOutSideCancelable;
     private int mBackgroundColor;
     private int mDividerColor;
     private boolean[] mCyclic = new boolean[3];
@@ -40,8 +39,10 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    /**
+     * The columns sit inside the decor view, with no outside to tap, so nothing cancels them.
+     */
     public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) {
-        mOutSideCancelable = cancelable;
         return this;
     }
 
@@ -72,6 +73,6 @@ public class OptionsPickerBuilder {
 
     public OptionsPickerView build() {
         return new OptionsPickerView(mContext, mDecorView, mChangeListener, mLabels, mCyclic,
-                mTextSizeSp, mDividerColor, mBackgroundColor, mOutSideCancelable);
+                mTextSizeSp, mDividerColor, mBackgroundColor);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -30,7 +29,7 @@ public class OptionsPickerView {
 
     public OptionsPickerView(Context context, ViewGroup decorView, OnOptionsSelectChangeListener changeListener,
                              String[] labels, boolean[] cyclic, int textSizeSp, int dividerColor,
-                             int backgroundColor, boolean outSideCancelable) {
+                             int backgroundColor) {
         mDecorView = decorView;
         mChangeListener = changeListener;
         mLabels = labels;
@@ -44,14 +43,6 @@ public class OptionsPickerView {
         divider.setSize(1, 1);
         mRoot.setDividerDrawable(divider);
         mRoot.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        if (outSideCancelable) {
-            mRoot.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mDecorView.removeView(mRoot);
-                }
-            });
-        }
     }
 
     /**

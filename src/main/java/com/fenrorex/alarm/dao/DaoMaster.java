@@ -26,11 +26,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new StandardDatabase(db));
-    }
-
-    public DaoMaster(Database db) {
-        super(db, SCHEMA_VERSION);
+        super(new StandardDatabase(db), SCHEMA_VERSION);
         registerDaoClass(AlarmClockEntityDao.class);
     }
 
@@ -42,24 +38,15 @@ public class DaoMaster extends AbstractDaoMaster {
         return new DaoSession(db, type, daoConfigMap);
     }
 
-    /**
-     * Calls {@link #createAllTables(Database, boolean)} in {@link #onCreate(Database)}.
-     */
-    public static abstract class OpenHelper extends DatabaseOpenHelper {
-        public OpenHelper(Context context, String name) {
+    /** Creates the tables; WARNING: drops all tables on upgrade! Use only during development. */
+    public static class DevOpenHelper extends DatabaseOpenHelper {
+        public DevOpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
 
         @Override
         public void onCreate(Database db) {
             createAllTables(db, false);
-        }
-    }
-
-    /** WARNING: Drops all table on Upgrade! Use only during development. */
-    public static class DevOpenHelper extends OpenHelper {
-        public DevOpenHelper(Context context, String name) {
-            super(context, name);
         }
 
         @Override
