@@ -51,7 +51,7 @@ public abstract class AlarmHeaderActivity<P extends IPresenter> extends BaseSwip
         TextView leftText = findViewById(R.id.alarm_header_left_text);
         tvTitle.setText(titleStr);
         leftText.setText(leftStr);
-        ((View) findViewById(R.id.alarm_header_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.alarm_header_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -92,7 +92,7 @@ public abstract class AlarmHeaderActivity<P extends IPresenter> extends BaseSwip
         iv_title_more.setVisibility(View.VISIBLE);
         iv_title_more.setImageResource(resourceId);
         iv_title_more.setOnClickListener(onClickListener);
-        ((View) findViewById(R.id.alarm_header_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.alarm_header_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -157,8 +157,7 @@ public abstract class AlarmHeaderActivity<P extends IPresenter> extends BaseSwip
      */
     protected String getIntentData(String flag){
         // Returns null when the intent has no such string extra.
-        String data = getIntent().getStringExtra(flag);
-        return data;
+        return getIntent().getStringExtra(flag);
     }
 
     /**
@@ -169,8 +168,7 @@ public abstract class AlarmHeaderActivity<P extends IPresenter> extends BaseSwip
      */
     protected int getIntentData(String flag,int defaultValue){
         // Returns defaultValue when the extra is absent.
-        int data = getIntent().getIntExtra(flag,defaultValue);
-        return data;
+        return getIntent().getIntExtra(flag,defaultValue);
     }
 
     /**

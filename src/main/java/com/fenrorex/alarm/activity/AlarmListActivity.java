@@ -195,13 +195,11 @@ public class AlarmListActivity extends AlarmHeaderActivity {
 
     private void updateData(AlarmClockEntity upEntity) {
         // Replaces every entry whose alarm id matches; nothing changes if none matches.
-        int index = 0;
         for (int i = 0; i < mDatas.size(); i++) {
             AlarmClockEntity entity = mDatas.get(i);
             if (entity.getAlarmId().compareTo(upEntity.getAlarmId()) == 0) {
-                index = i;
-                mDatas.remove(index);
-                mDatas.add(index, upEntity);
+                mDatas.remove(i);
+                mDatas.add(i, upEntity);
             }
         }
     }

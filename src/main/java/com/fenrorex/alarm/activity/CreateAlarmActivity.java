@@ -100,8 +100,7 @@ public class CreateAlarmActivity extends AlarmHeaderActivity {
             @Override
             public void onClick(View v) {
                 // Debounce, so a double tap cannot insert the same alarm twice.
-                boolean isFastDoubleClick = AlarmUtil.isFastDoubleClick();
-                if (isFastDoubleClick) {
+                if (AlarmUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (!mIsEditState) {
@@ -149,7 +148,7 @@ public class CreateAlarmActivity extends AlarmHeaderActivity {
         calendar.setTimeZone(TimeZone.getDefault());
         if (mIsEditState) {
             // Only hour and minute matter here, because getTime formats just those fields.
-            calendar.set(0, 0, 0, mEditAlarmEntity.getHour().intValue(), mEditAlarmEntity.getMinute().intValue());
+            calendar.set(0, 0, 0, mEditAlarmEntity.getHour(), mEditAlarmEntity.getMinute());
         }
         Date currentDate = calendar.getTime();
         String currentTime = getTime(currentDate);

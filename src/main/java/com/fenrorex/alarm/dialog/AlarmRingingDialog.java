@@ -44,9 +44,9 @@ public class AlarmRingingDialog extends Dialog {
     }
 
     private void initView() {
-        mAlarm_delay = (Button) findViewById(R.id.btn_alarm_dialog_delay);
-        mAlarm_confirm = (Button) findViewById(R.id.btn_alarm_dialog_confirm);
-        mRemindContent = (TextView) findViewById(R.id.tv_alarm_remind_content);
+        mAlarm_delay = findViewById(R.id.btn_alarm_dialog_delay);
+        mAlarm_confirm = findViewById(R.id.btn_alarm_dialog_confirm);
+        mRemindContent = findViewById(R.id.tv_alarm_remind_content);
     }
 
     /**
