@@ -366,8 +366,8 @@ public class CreateAlarmActivity extends AlarmHeaderActivity {
         }
         boolean isAM = false;
         GregorianCalendar ca = new GregorianCalendar();
-        // A value of 0 in Calendar.AM_PM is Calendar.AM, read from the current clock.
-        if (ca.get(Calendar.AM_PM) == 0) {
+        // AM or PM of the current clock.
+        if (ca.get(Calendar.AM_PM) == Calendar.AM) {
             isAM = true;
         }
         return isAM;
