@@ -19,7 +19,7 @@ public class AlarmApplication {
         IntentFilter filter = new IntentFilter();
         // 时区变化 广播
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
-        TimezoneChangeReceiver screenReceiver = new TimezoneChangeReceiver();
-        application.registerReceiver(screenReceiver, filter);
+        TimezoneChangeReceiver timezoneReceiver = new TimezoneChangeReceiver();
+        application.registerReceiver(timezoneReceiver, filter);
     }
 }
