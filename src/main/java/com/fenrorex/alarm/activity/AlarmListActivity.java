@@ -79,7 +79,7 @@ public class AlarmListActivity extends AlarmHeaderActivity {
                 // nothing is left to edit.
                 if (mDatas.size() == 0) {
                     swithRightIcon();
-                    mAlarmListAdapter.isItemEditState(false);
+                    mAlarmListAdapter.setItemEditState(false);
                 }
             }
         });
@@ -107,7 +107,7 @@ public class AlarmListActivity extends AlarmHeaderActivity {
                 } else if (viewId == R.id.alarm_header_right_icon_two) {
                     //编辑
                     if (null != mDatas && mDatas.size() > 0) {
-                        mAlarmListAdapter.isItemEditState(true);
+                        mAlarmListAdapter.setItemEditState(true);
                         mAlarmListAdapter.notifyDataSetChanged();
                         swithRightText();
                     }
@@ -120,7 +120,7 @@ public class AlarmListActivity extends AlarmHeaderActivity {
         setTitleRightText(getString(R.string.alarm_complete), false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mAlarmListAdapter.isItemEditState(false);
+                mAlarmListAdapter.setItemEditState(false);
                 mAlarmListAdapter.notifyDataSetChanged();
                 swithRightIcon();
             }
@@ -168,7 +168,7 @@ public class AlarmListActivity extends AlarmHeaderActivity {
                 mAlarmListAdapter.notifyDataSetChanged();
             } else if (requestCode == EXTRA_REQUEST_CODE_EDIT_ALARM) {
                 AlarmClockEntity entity = data.getParcelableExtra("alarm_clock");
-                mAlarmListAdapter.isItemEditState(false);
+                mAlarmListAdapter.setItemEditState(false);
                 // The edited alarm replaces the old one in place without re-sorting, so a changed
                 // time keeps its former position.
                 updateData(entity);
@@ -179,14 +179,14 @@ public class AlarmListActivity extends AlarmHeaderActivity {
             if (requestCode == EXTRA_REQUEST_CODE_EDIT_ALARM) {
                 AlarmClockEntity entity = data.getParcelableExtra("alarm_clock");
                 removeData(entity);
-                mAlarmListAdapter.isItemEditState(false);
+                mAlarmListAdapter.setItemEditState(false);
                 mAlarmListAdapter.notifyDataSetChanged();
                 swithRightIcon();
             }
         } else {
             // A cancelled edit still leaves edit mode and restores the icons.
             if (requestCode == EXTRA_REQUEST_CODE_EDIT_ALARM) {
-                mAlarmListAdapter.isItemEditState(false);
+                mAlarmListAdapter.setItemEditState(false);
                 mAlarmListAdapter.notifyDataSetChanged();
                 swithRightIcon();
             }

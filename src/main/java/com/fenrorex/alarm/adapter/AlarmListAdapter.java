@@ -28,7 +28,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.Alar
     private final Context mContext;
     private final List<AlarmClockEntity> mDatas;
     /**
-     * Read on every bind, so a change made through isItemEditState only shows on rows bound after
+     * Read on every bind, so a change made through setItemEditState only shows on rows bound after
      * it.
      */
     private boolean mIsEditState;
@@ -177,7 +177,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.Alar
         }
     }
 
-    public void isItemEditState(boolean isEditState) {
+    public void setItemEditState(boolean isEditState) {
         this.mIsEditState = isEditState;
     }
 
