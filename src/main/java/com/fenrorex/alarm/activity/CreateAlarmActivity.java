@@ -219,14 +219,14 @@ public class CreateAlarmActivity extends AlarmHeaderActivity {
         // Entries are zero-padded strings, so they are matched by parsed value, where "05" matches
         // 5. If nothing matches, the index keeps its previous value, which starts at 0.
         for (int i = 0; i < mHourDatas.size(); i++) {
-            String hourIndex = mHourDatas.get(i);
-            if (Integer.parseInt(hourIndex) == mHour) {
+            String hourData = mHourDatas.get(i);
+            if (Integer.parseInt(hourData) == mHour) {
                 mHourIndex = i;
             }
         }
         for (int i = 0; i < mMuniteDatas.size(); i++) {
-            String muniteIndex = mMuniteDatas.get(i);
-            if (Integer.parseInt(muniteIndex) == mMinute) {
+            String muniteData = mMuniteDatas.get(i);
+            if (Integer.parseInt(muniteData) == mMinute) {
                 mMuniteIndex = i;
             }
         }
